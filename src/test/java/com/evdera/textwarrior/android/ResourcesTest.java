@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
 import android.view.LayoutInflater;
 import android.view.View;
 import java.lang.reflect.Field;
@@ -97,5 +100,20 @@ public class ResourcesTest {
 		assertTrue(panel.getBoolean(R.styleable.Panel_linearFlying, false));
 		assertEquals(0.5f, panel.getFloat(R.styleable.Panel_weight, 0), 0);
 		assertEquals(R.drawable.arrow_up, panel.getResourceId(R.styleable.Panel_handle, 0));
+	}
+
+	@Test
+	public void settingsScreenHoldsEveryKey() throws Exception {
+		Activity activity = Robolectric.setupActivity(MainActivity.class);
+		PreferenceScreen screen = new PreferenceManager(activity, 0)
+				.inflateFromResource(activity, R.xml.preference_screen_layout, null);
+		for (Field field : R.string.class.getFields()) {
+			if (field.getName().startsWith("settings_key_")) {
+				assertNotNull(field.getName(), screen.findPreference(res.getString(field.getInt(null))));
+			}
+		}
+		PreferenceManager.setDefaultValues(context, R.xml.preference_screen_layout, false);
+		assertEquals("4", PreferenceManager.getDefaultSharedPreferences(context).getString("tab_spaces", null));
+		assertEquals("100", PreferenceManager.getDefaultSharedPreferences(context).getString("zoom_size", null));
 	}
 }
